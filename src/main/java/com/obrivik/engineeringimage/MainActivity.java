@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (siteCommon.size() > 0) {
             // Synthetic group with a null id that is never stored; it is put first so the common
             // sites open the list.
-            SiteType typ = new SiteType(null, "", "", sectionID, "常用工点", "");//添加一个工点对象
+            SiteType typ = new SiteType(null, "", "", sectionID, "0", "");//添加一个工点对象
             fartherClassLists.add(0, typ);//将该工点对象加入到集合.0的意思是因为要在第一位置添加这一个节点
             childList.add(0, siteCommon);//在第一位显示
             // Removals go to the copy so the indexes of the loop over fartherClassLists stay

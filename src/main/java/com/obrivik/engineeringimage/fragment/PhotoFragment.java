@@ -634,7 +634,7 @@ public class PhotoFragment extends Fragment {
                                 // For example, entering "pier" saves "pier.jpg".
                                 String name = et.getText().toString() + ".jpg";
                                 Long id = upload.getId();
-                                if (!name.equals("")) {
+                                if (!et.getText().toString().equals("")) {
                                     DaoSession daoSession = GreenDaoHelper.getDaoSession(context);
                                     QueryBuilder qb = daoSession.getUploadDao().queryBuilder();
                                     // The row is fetched again by id and updated in the database.

@@ -362,7 +362,7 @@ public class UpdateServices  {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							dialog.setMessage("更新中....." + ( - progress / Integer.parseInt(apkSize)) + "%");
+							dialog.setMessage("更新中....." + progress + "%");
 						}
 					});
 				}
