@@ -9,8 +9,8 @@ import com.obrivik.engineeringimage.R;
 import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * Draws a tree node as an arrow, its icon and its text, indented by the node's level; the arrow
- * shows whether the node is open.
+ * Draws a tree node as an arrow, its icon and its text; the arrow shows whether the node is open.
+ * The indent per level comes from the tree's container style (TreeNodeStyleCustom).
  */
 public class ArrowExpandSelectableHeaderHolder extends TreeNode.BaseNodeViewHolder<IconTreeItemHolder.IconTreeItem> {
 
@@ -26,9 +26,6 @@ public class ArrowExpandSelectableHeaderHolder extends TreeNode.BaseNodeViewHold
         tv_arrow = (TextView) view.findViewById(R.id.tv_arrow);
         ((TextView) view.findViewById(R.id.tv_icon)).setText(context.getString(value.icon));
         ((TextView) view.findViewById(R.id.tv_node)).setText(value.text);
-        // Level 1 (a child of the root) starts at the edge; each deeper level moves 20dp right.
-        int indent = (int) (20 * context.getResources().getDisplayMetrics().density) * (node.getLevel() - 1);
-        view.setPadding(indent, 0, 0, 0);
         // A leaf has nothing to open, so it shows no arrow.
         tv_arrow.setVisibility(node.isLeaf() ? View.INVISIBLE : View.VISIBLE);
         tv_arrow.setText(node.isExpanded() ? "▼" : "▶");
