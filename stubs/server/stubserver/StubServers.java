@@ -1,7 +1,5 @@
 /*
- * Starts the stand-ins for the document server (dms.example:9013) and the update server
- * (www.updates.example:80) on 127.0.0.1 with stubs/data/dms.json, for manual use from the project's
- * root. Also holds the small HTTP helpers both stand-ins use.
+ * The small HTTP helpers that the stand-ins for the document server and the update server share.
  */
 package stubserver;
 
@@ -20,15 +18,6 @@ import org.json.JSONObject;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServers {
-
-    public static void main(String[] args) throws Exception {
-        File data = new File("stubs/data/dms.json");
-        File uploads = Files.createTempDirectory("dms-uploads").toFile();
-        DocumentServer.start(9013, data, uploads);
-        UpdateServer.start(80, data, new File("target/resources.ap_"));
-        System.out.println("document server on 127.0.0.1:9013 (uploads in " + uploads + "), update server on 127.0.0.1:80");
-        Thread.currentThread().join();
-    }
 
     /** Decodes a query string or url-encoded form body into its fields. */
     static Map<String, String> params(String s) {

@@ -1,6 +1,7 @@
 package com.obrivik.engineeringimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,26 @@ public class LoginActivityTest {
         assertEquals("zhangsan", SharedPreferencesUtils.get(activity, "SAVE_LOGIN", ""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("一标段", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithServerMessage() throws Exception {
+        LoginActivity activity = login("zhangsan", "654321");
+        Stubs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", SharedPreferencesUtils.get(activity, "SAVE_TOKEN", ""));
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() throws Exception {
+        for (String[] fields : new String[][]{{"", "123456"}, {"zhangsan", ""}}) {
+            LoginActivity activity = login(fields[0], fields[1]);
+            assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+            // the progress dialog opens only with the request
+            assertNull(ShadowDialog.getLatestDialog());
+            assertFalse(activity.isFinishing());
+        }
     }
 }

@@ -11,8 +11,11 @@ import com.obrivik.engineeringimage.utils.SharedPreferencesUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,9 +41,15 @@ public final class Stubs {
     private Stubs() {
     }
 
-    /** Starts the servers if this JVM has none yet, and restores the data file. */
+    /** Starts the servers if this JVM has none yet, restores the data file and empties the uploads. */
     public static void reset() throws Exception {
         DATA.getParentFile().mkdirs();
+        if (UPLOADS.exists()) {
+            try (Stream<Path> paths = Files.walk(UPLOADS.toPath())) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        UPLOADS.mkdirs();
         Files.copy(new File(System.getProperty("stubs.data")).toPath(), DATA.toPath(), StandardCopyOption.REPLACE_EXISTING);
         if (documentServer == null) {
             documentServer = DocumentServer.start(9013, DATA, UPLOADS);
