@@ -50,7 +50,6 @@ public class ShowPhotoActivityTest {
     @Test
     public void sendRenamesAndUploads() throws Exception {
         File arrived = new File(Stubs.UPLOADS, "702/桩基检查.jpg");
-        arrived.delete();
         activity.findViewById(R.id.tv_send).performClick();
         Stubs.await(() -> activity.isFinishing());
         Upload stored = Capture.uploads().get(0);

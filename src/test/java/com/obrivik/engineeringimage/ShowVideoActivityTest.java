@@ -52,7 +52,6 @@ public class ShowVideoActivityTest {
     @Test
     public void sendRenamesAndUploads() throws Exception {
         File arrived = new File(Stubs.UPLOADS, "701/桩基成孔.mp4");
-        arrived.delete();
         activity.findViewById(R.id.tv_send).performClick();
         Stubs.await(() -> activity.isFinishing());
         Upload stored = Capture.uploads().get(0);

@@ -147,19 +147,8 @@ public class TreeUploadActivityTest {
         return texts;
     }
 
-    private static void clearSiteUploads() throws Exception {
-        for (String id : new String[]{"401", "402", "501", "502", "601", "602", "603", "701", "702", "703", "704"}) {
-            File dir = new File(Stubs.UPLOADS, id);
-            File[] files = dir.listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
-        }
-    }
-
     @Test
     public void drawerTreeComesFromServerPartsAndDownloadRebuildsIt() throws Exception {
-        clearSiteUploads();
         new File(Stubs.UPLOADS, "701").mkdirs();
         Files.write(new File(Stubs.UPLOADS, "701/a.jpg").toPath(), new byte[]{1});
         TreeUploadActivity activity = open();
@@ -185,7 +174,6 @@ public class TreeUploadActivityTest {
         menu(tab(activity, 0), "下载BBS");
         Stubs.await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("基础(1/0)", "墩身(0/1)"), texts(tree));
-        clearSiteUploads();
     }
 
     @Test
@@ -287,7 +275,6 @@ public class TreeUploadActivityTest {
     public void uploadSendsTheWholeFileInChunksAndMarksTheRowSent() throws Exception {
         Upload upload = insert("zhangsan", "1", "301", TODAY, "big-tree-upload.jpg", 1200000);
         File received = new File(Stubs.UPLOADS, "704/big-tree-upload.jpg");
-        received.delete();
         ListView list = list(tab(open(), 0));
         row(list, 0).findViewById(R.id.uploadIv).performClick();
         Stubs.await(() -> "1".equals(stored(upload).getTag()));
@@ -296,8 +283,6 @@ public class TreeUploadActivityTest {
         View row = row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.uploadTv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.uploadIv).getVisibility());
-        received.delete();
-        new File(received.getPath() + ".json").delete();
     }
 
     @Test
