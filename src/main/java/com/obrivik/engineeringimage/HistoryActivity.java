@@ -69,6 +69,13 @@ public class HistoryActivity extends BaseActivity {
         history_listview.setAdapter(new HistoryAdapter(HistoryActivity.this, getList(HistoryActivity.this)));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭后不再由上传回调持有本页面
+        FileUpload.setRefreshListData(null);
+    }
+
 
     class HistoryAdapter extends BaseAdapter {
 

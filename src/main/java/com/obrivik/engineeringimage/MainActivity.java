@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new MaterialDialog.Builder(MainActivity.this)
                             .title("请选择标段：")
                             .adapter(mMyAdapter,null)
-                            .canceledOnTouchOutside(true)
                             .cancelable(false)
+                            .canceledOnTouchOutside(true)
                             .show();
                 }
 
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         //完成数据格式化
-        if (fartherClassLists.size() > 0) {//判断父节点集合内是否还有数据
+        if (newFartherClassLists.size() > 0) {//判断父节点集合内是否还有数据
             mExpandableListView.setVisibility(View.VISIBLE);
             //绑定数据加载
             mSiteDataAdapter=new SiteDataAdapter(MainActivity.this, newFartherClassLists, childList);
@@ -378,15 +378,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new MaterialDialog.Builder(MainActivity.this)
                                 .title("请选择标段：")
                                 .adapter(mMyAdapter,null)
-                                .canceledOnTouchOutside(true)
                                 .cancelable(false)
+                                .canceledOnTouchOutside(true)
                                 .show();
-                        // Reloads the previously selected section from the database while the
-                        // picker is open.
-                        mFartherClass = SqlUtils.getSiteType(MainActivity.this, sectionId);
-                        sqlSelect(sectionId);
-                        ToastUtils.showToast(MainActivity.this, "更新成功");
                     }
+                    // Reloads the selected section from the database, while the picker is open
+                    // when there are several sections.
+                    mFartherClass = SqlUtils.getSiteType(MainActivity.this, sectionId);
+                    sqlSelect(sectionId);
+                    ToastUtils.showToast(MainActivity.this, "更新成功");
                 } else if (str.equals("1")) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;

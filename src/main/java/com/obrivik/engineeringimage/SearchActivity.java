@@ -150,18 +150,19 @@ public class SearchActivity extends BaseActivity {
     private void setSearchAdapter() {
         rv_search_activty.setLayoutManager(new LinearLayoutManager(this));
         // Built anew on each search because searchShow replaces partEntityList. The click handler
-        // reads the current field.
+        // reads the list this adapter shows, which stays on screen when a later search finds nothing.
+        final List<PartEntity> shownList = partEntityList;
         searchAdapter = new SearchActivityRecyclerViewAdapter(this, partEntityList);
         searchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SearchActivity.this, ComponentActivity.class);
-                intent.putExtra("id", partEntityList.get(position).getPartEntityId());
+                intent.putExtra("id", shownList.get(position).getPartEntityId());
                 intent.putExtra("siteName", siteName);
                 intent.putExtra("siteType", siteType);
                 intent.putExtra("siteId", siteId);
                 intent.putExtra("rootId", rootId);
-                intent.putExtra("name", partEntityList.get(position).getPartEntityName());
+                intent.putExtra("name", shownList.get(position).getPartEntityName());
                 intent.putExtra("type", "7");
                 startActivity(intent);
             }

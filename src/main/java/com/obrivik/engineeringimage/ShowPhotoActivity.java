@@ -162,4 +162,11 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭后不再由上传回调持有本页面
+        FileUpload.setRefreshListData(null);
+    }
+
 }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obrivik.engineeringimage.datamodel.Upload;
+import com.obrivik.engineeringimage.utils.TitleBuilder;
 import com.obrivik.engineeringimage.video.ShowVideoActivity;
 
 import java.io.File;
@@ -64,6 +66,13 @@ public class ComponentActivityTest {
         // the stored choice is selected again
         ComponentActivity again = Capture.open("601", "钻孔桩", "8");
         assertEquals(1, ((Spinner) again.findViewById(R.id.sp_photographer)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void titleIdZeroHidesTheTitle() throws Exception {
+        ComponentActivity activity = Capture.open("601", "钻孔桩", "8");
+        new TitleBuilder(activity).setTitleText(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.titlebar_tv).getVisibility());
     }
 
     @Test

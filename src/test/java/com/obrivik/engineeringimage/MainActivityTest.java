@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.obrivik.engineeringimage.fragment.PhotoFragment;
 import com.obrivik.engineeringimage.fragment.VideoFragment;
 import com.obrivik.engineeringimage.testsupport.Stubs;
+import com.obrivik.engineeringimage.utils.SharedPreferencesUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
     private static final String SECTION_101 = "桥梁工点[黄河特大桥, 渭河大桥] 隧道工点[秦岭隧道]";
+    private static final String SECTION_101_REFRESHED = "桥梁工点[黄河特大桥, 渭河大桥, 洛河大桥] 隧道工点[秦岭隧道]";
 
     @Before
     public void setUp() throws Exception {
@@ -81,21 +83,34 @@ public class MainActivityTest {
         pick(0);
         Stubs.await(() -> !shown(main).isEmpty());
         assertEquals(SECTION_101, shown(main));
-        JSONObject data = new JSONObject(Stubs.read(Stubs.DATA));
-        data.getJSONArray("sections").getJSONObject(0).getJSONArray("children").getJSONObject(0).getJSONArray("children")
-                .put(new JSONObject("{\"itemid\": \"305\", \"itemname\": \"洛河大桥\", \"rootid\": \"100\", \"children\": []}"));
-        Files.write(Stubs.DATA.toPath(), data.toString().getBytes(UTF_8));
+        addBridge();
 
         main.findViewById(R.id.iv_right).performClick();
         Stubs.await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         pick(0);
         Stubs.await(() -> shown(main).contains("洛河大桥"));
-        assertEquals("桥梁工点[黄河特大桥, 渭河大桥, 洛河大桥] 隧道工点[秦岭隧道]", shown(main));
+        assertEquals(SECTION_101_REFRESHED, shown(main));
     }
 
     @Test
-    public void refreshWithoutServerGivesTheNetworkErrorToast() throws Exception {
+    public void refreshOfTheOnlySectionRedrawsItsSites() throws Exception {
         MainActivity main = openMain("zhangsan");
+        addBridge();
+        main.findViewById(R.id.iv_right).performClick();
+        Stubs.await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SECTION_101_REFRESHED, shown(main));
+    }
+
+    @Test
+    public void refreshRefusedOrWithoutServerGivesTheNetworkErrorToast() throws Exception {
+        MainActivity main = openMain("zhangsan");
+        SharedPreferencesUtils.put(main, "SAVE_TOKEN", "expired");
+        main.findViewById(R.id.iv_right).performClick();
+        Stubs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("网络错误,请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
         Stubs.stopDocumentServer();
         main.findViewById(R.id.iv_right).performClick();
         Stubs.await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -188,6 +203,14 @@ public class MainActivityTest {
 
     private static int background(TreeUploadActivity tree, int id) {
         return ((ColorDrawable) tree.findViewById(id).getBackground()).getColor();
+    }
+
+    /** Adds the site 洛河大桥 to the first section's bridges at the server. */
+    private static void addBridge() throws Exception {
+        JSONObject data = new JSONObject(Stubs.read(Stubs.DATA));
+        data.getJSONArray("sections").getJSONObject(0).getJSONArray("children").getJSONObject(0).getJSONArray("children")
+                .put(new JSONObject("{\"itemid\": \"305\", \"itemname\": \"洛河大桥\", \"rootid\": \"100\", \"children\": []}"));
+        Files.write(Stubs.DATA.toPath(), data.toString().getBytes(UTF_8));
     }
 
     private static void write(String path) throws Exception {

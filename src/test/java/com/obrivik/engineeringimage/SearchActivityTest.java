@@ -102,4 +102,13 @@ public class SearchActivityTest {
         ComponentActivity component = Robolectric.buildActivity(ComponentActivity.class, next).setup().get();
         assertEquals(3, ((ListView) component.findViewById(R.id.lv_component)).getAdapter().getCount());
     }
+
+    @Test
+    public void resultLeftOnScreenByAFruitlessSearchOpensItsPart() {
+        search("墩基础");
+        activity.findViewById(R.id.iv_right).performClick();
+        search("无此部位");
+        row(0).performClick();
+        assertEquals("501", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
 }

@@ -9,6 +9,7 @@ import static com.obrivik.engineeringimage.TreeUploadActivityTest.row;
 import static com.obrivik.engineeringimage.TreeUploadActivityTest.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,19 @@ public class SiteMenuTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         Stubs.await(() -> !progress.isShowing());
         assertEquals("更新中.....100%", shadowOf(progress).getMessage().toString());
+    }
+
+    @Test
+    public void downloadThatCannotBeSavedClosesTheProgressWithAToast() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a file where the download folder belongs, so the APK can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "engineeringimage").createNewFile());
+        TreeUploadActivity site = open();
+        menu(tab(site, 0), "检查更新");
+        Stubs.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stubs.await(() -> "下载新版本失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

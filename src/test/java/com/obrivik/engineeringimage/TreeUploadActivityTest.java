@@ -286,12 +286,16 @@ public class TreeUploadActivityTest {
     }
 
     @Test
-    public void unknownTokenGivesTheLoginTimeoutToast() throws Exception {
-        insert("zhangsan", "1", "301", TODAY, "late.jpg", 10);
+    public void unknownTokenGivesTheLoginTimeoutToastAndLeavesTheRowUnsent() throws Exception {
+        Upload upload = insert("zhangsan", "1", "301", TODAY, "late.jpg", 10);
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "SAVE_TOKEN", "unknown");
         ListView list = list(tab(open(), 0));
         row(list, 0).findViewById(R.id.uploadIv).performClick();
         Stubs.await(() -> ShadowToast.showedToast("登录超时，请重新登录！"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("上传成功"));
+        assertEquals("0", stored(upload).getTag());
         assertFalse(new File(Stubs.UPLOADS, "704/late.jpg").exists());
     }
 }

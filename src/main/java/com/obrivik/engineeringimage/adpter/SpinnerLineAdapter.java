@@ -37,7 +37,7 @@ public class SpinnerLineAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return listSpinnerBean.size();
+        return i;
     }
 
     @Override

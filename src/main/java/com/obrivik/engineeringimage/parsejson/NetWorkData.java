@@ -77,7 +77,7 @@ public class NetWorkData {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mLoadDataFinsh.refresh("2");
                     }
 
                     @Override
@@ -110,10 +110,12 @@ public class NetWorkData {
 
                             }else {
                                 ToastUtils.showToast(context, "字典数据下载失败");
+                                mLoadDataFinsh.refresh("2");
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadDataFinsh.refresh("2");
                         }
 
                     }
@@ -146,6 +148,9 @@ public class NetWorkData {
     }
 
     private class MyStringCallback extends StringCallback{
+        // 本次请求的根 id；并发的工点请求各自保留，不被下一次 startRequest 覆盖
+        private final String rootid = NetWorkData.this.rootid;
+
         @Override
         public void onBefore(Request request, int id) {
 
@@ -202,9 +207,11 @@ public class NetWorkData {
 
                 }else {
                     ToastUtils.showToast(context, "标段数据请求失败");
+                    mLoadDataFinsh.refresh("2");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mLoadDataFinsh.refresh("2");
             }
 
         }
@@ -400,6 +407,7 @@ public class NetWorkData {
 
             }catch (JSONException e){
                 e.printStackTrace();
+                mLoadDataFinsh.refresh("2");
             }
         }
 
@@ -451,6 +459,7 @@ public class NetWorkData {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mLoadDataFinsh.refresh("2");
             }
 
         }
@@ -505,6 +514,7 @@ public class NetWorkData {
 
             }catch (JSONException e){
                 e.printStackTrace();
+                mLoadDataFinsh.refresh("2");
             }
         }
 
@@ -561,6 +571,7 @@ public class NetWorkData {
 
             }catch (JSONException e){
                 e.printStackTrace();
+                mLoadDataFinsh.refresh("2");
             }
         }
 

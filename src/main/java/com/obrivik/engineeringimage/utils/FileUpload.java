@@ -34,8 +34,7 @@ public class FileUpload {
      */
     public static long progress = 0;
     /**
-     * Must be set through setRefreshListData before an upload completes, because onCompleted calls
-     * it without a null check.
+     * The screen that refreshes when an upload completes; null after that screen is destroyed.
      */
     static RefreshListData mRefreshListData = null;
 
@@ -132,6 +131,7 @@ public class FileUpload {
                             e.printStackTrace();
                             KLog.e(e.toString());
                             subscriber.onError(e);
+                            return;
                         }
                         // Each body is emitted before its status is checked, so onNext also
                         // receives bodies of failed responses.
@@ -148,8 +148,9 @@ public class FileUpload {
                             subscriber.onError(new IOException());
                             return;
                         }
-                    } while (offset < length);
-                    // Reached only when every chunk got a successful HTTP status.
+                    } while (offset < length && !subscriber.isUnsubscribed());
+                    // Reached when every chunk got a successful HTTP status, or early after onNext
+                    // unsubscribed, in which case onCompleted is not delivered.
                     subscriber.onCompleted();
                 }
 
@@ -172,10 +173,12 @@ public class FileUpload {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseBody.string());
                                 // Result "1000" shows the login-timeout toast and closes the
-                                // dialog. Nothing here stops the chunk loop.
+                                // dialog. Unsubscribing stops the chunk loop and drops onCompleted,
+                                // so the file is not marked as uploaded.
                                 if (jsonObject.getString("Result").equals("1000")) {
                                     ToastUtils.showToast(context, "登录超时，请重新登录！");
                                     progressDialog.dismiss();
+                                    unsubscribe();
                                 } else if (jsonObject.getString("Result").equals("0")) {
                                     // Rounded up. After 524288 of 1200000 bytes this gives 43.69,
                                     // shown as 44%.
@@ -189,6 +192,8 @@ public class FileUpload {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                unsubscribe();
+                                onError(e);
                             }
                         }
 
@@ -197,7 +202,9 @@ public class FileUpload {
                             // On success the Upload row is flagged first, then the list is
                             // refreshed, then the component row is flagged.
                             SqlUtils.updateUploadFlag(context, upload.getId());
-                            mRefreshListData.refres();
+                            if (mRefreshListData != null) {
+                                mRefreshListData.refres();
+                            }
                             if (progressDialog != null) {
                                 progressDialog.setMessage("上传成功!");
                                 progressDialog.dismiss();
@@ -279,6 +286,7 @@ public class FileUpload {
                             e.printStackTrace();
                             KLog.e(e.toString());
                             subscriber.onError(e);
+                            return;
                         }
                         subscriber.onNext(response.body());
                         offset += everytime;
@@ -288,7 +296,7 @@ public class FileUpload {
                             subscriber.onError(new IOException());
                             return;
                         }
-                    } while (offset < length);
+                    } while (offset < length && !subscriber.isUnsubscribed());
                     subscriber.onCompleted();
                 }
 
@@ -311,6 +319,7 @@ public class FileUpload {
                                 if (jsonObject.getString("Result").equals("1000")) {
                                     ToastUtils.showToast(context, "登录超时，请重新登录！");
                                     progressDialog.dismiss();
+                                    unsubscribe();
                                 } else if (jsonObject.getString("Result").equals("0")) {
                                     int pro = (int) Math.ceil((double) progress / (double) length * 100);
                                     progressDialog.setMessage("正在上传。。。  " + pro + "%");
@@ -322,13 +331,17 @@ public class FileUpload {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                unsubscribe();
+                                onError(e);
                             }
                         }
 
                         @Override
                         public void onCompleted() {
                             SqlUtils.updateUploadFlag(context, upload.getId());
-                            mRefreshListData.refres();
+                            if (mRefreshListData != null) {
+                                mRefreshListData.refres();
+                            }
                             if (progressDialog != null) {
                                 progressDialog.setMessage("上传成功!");
                                 progressDialog.dismiss();

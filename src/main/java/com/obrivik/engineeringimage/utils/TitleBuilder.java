@@ -64,13 +64,14 @@ public class TitleBuilder {
     }
 
     public TitleBuilder setTitleText(int resId) {
-        // Ids of 0 or below hide the title.
+        // Ids of 0 or below hide the title and set no text.
         if (resId <= 0)
             tvTitle.setVisibility(View.GONE);
         else
             tvTitle.setVisibility(View.VISIBLE);
 
-        tvTitle.setText(resId);
+        if (resId > 0)
+            tvTitle.setText(resId);
         return this;
     }
 

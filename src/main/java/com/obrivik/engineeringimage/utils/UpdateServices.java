@@ -143,8 +143,11 @@ public class UpdateServices  {
 							mHandler.sendEmptyMessage(UPDATA_NONEED);
 						}
 					}
+				} else {
+					mHandler.sendEmptyMessage(ERROR_GETAPPINFO_FAILED);
 				}
 			} catch (Exception e) {
+				mHandler.sendEmptyMessage(ERROR_GETAPPINFO_FAILED);
 			}
 		}
 	}
@@ -199,6 +202,13 @@ public class UpdateServices  {
 						new File(apkPath).delete();
 						mHandler.sendEmptyMessage(ERROR_GETAPPINFO_FAILED);
 					}
+					break;
+				case SDCARD_NOMOUNTED:
+				case GET_UNDATAINFO_ERROR:
+					// 下载失败：结束下载并关闭进度框
+					mHandler.removeMessages(DOWN_ERROR);
+					dialog.dismiss();
+					Toast.makeText(mContext, "下载新版本失败！", 1).show();
 					break;
 				case DOWN_ERROR:
 					mHandler.sendEmptyMessageDelayed(DOWN_ERROR,1*1000);

@@ -192,6 +192,13 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭后不再由上传回调持有本页面
+        FileUpload.setRefreshListData(null);
+    }
+
     //将视频信息存入数据库
     private void saveVideoToDb(File video) {
         upload = new Upload();
