@@ -287,8 +287,8 @@ public class HistoryActivity extends BaseActivity {
             b = new BigDecimal(Double.toString(v));
         }
         BigDecimal b1 = new BigDecimal("1");
-        // Dividing by 1 only applies the scale; 4 is BigDecimal.ROUND_HALF_UP, so 2.345 becomes
+        // Dividing by 1 only applies the scale; with ROUND_HALF_UP, 2.345 becomes
         // 2.35.
-        return b.divide(b1, scale, 4).doubleValue();
+        return b.divide(b1, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

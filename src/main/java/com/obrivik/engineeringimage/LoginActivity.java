@@ -117,10 +117,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void refresh(String str) {
                 closeDialog();
-                if (str.equals("0")) {
+                if (str.equals(Constants.RESULT_OK)) {
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
-                } else if (str.equals("1")) {
+                } else if (str.equals(Constants.DATA_NULL)) {
                     ToastUtils.showToast(LoginActivity.this, "此标段下无工点数据！");
                 } else {
                     ToastUtils.showToast(LoginActivity.this, "网络错误,请检查网络！");

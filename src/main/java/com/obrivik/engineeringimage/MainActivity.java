@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.obrivik.engineeringimage.adpter.MyAdapter;
 import com.obrivik.engineeringimage.adpter.SiteDataAdapter;
 import com.obrivik.engineeringimage.adpter.SpinnerSectionAdapter;
+import com.obrivik.engineeringimage.common.Constants;
 import com.obrivik.engineeringimage.daohelp.GreenDaoHelper;
 import com.obrivik.engineeringimage.datamodel.DaoSession;
 import com.obrivik.engineeringimage.datamodel.Section;
@@ -188,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mProgressDialog.show();
 
                         // 本地无数据或点击过更新时，从网络加载该标段的数据点。
-                        String url = "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems";
+                        String url = Constants.GETITEMS_URL;
                         NetWorkData data2 = new NetWorkData(MainActivity.this, url, "", "", "", "");
                         // Request type "0" loads this section's sites. The callback reports "0"
                         // for stored data (re-read from the database), "1" for no sites, and
@@ -198,12 +199,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         data2.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
                             @Override
                             public void refresh(String str) {
-                                if (str.equals("0")) {
+                                if (str.equals(Constants.RESULT_OK)) {
                                     mProgressDialog.dismiss();
                                     mProgressDialog = null;
                                     mFartherClass = SqlUtils.getSiteType(MainActivity.this, section.getSectionId());
                                     sqlSelect(section.getSectionId());
-                                } else if (str.equals("1")) {
+                                } else if (str.equals(Constants.DATA_NULL)) {
                                     mProgressDialog.dismiss();
                                     mProgressDialog = null;
                                     mExpandableListView.setVisibility(View.GONE);
@@ -364,13 +365,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mProgressDialog.show();
         isClickUpdate=0;
         //从网络更新标段
-        String url = "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems";
+        String url = Constants.GETITEMS_URL;
         NetWorkData netWorkData = new NetWorkData(MainActivity.this, url, "", "", "", "");
         netWorkData.startRequest("4", "", "");
         netWorkData.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
             @Override
             public void refresh(String str) {
-                if (str.equals("0")) {
+                if (str.equals(Constants.RESULT_OK)) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                     if (mSectionList.size()>1){
@@ -387,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mFartherClass = SqlUtils.getSiteType(MainActivity.this, sectionId);
                     sqlSelect(sectionId);
                     ToastUtils.showToast(MainActivity.this, "更新成功");
-                } else if (str.equals("1")) {
+                } else if (str.equals(Constants.DATA_NULL)) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                     mExpandableListView.setVisibility(View.GONE);

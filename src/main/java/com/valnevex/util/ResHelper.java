@@ -264,9 +264,9 @@ public class ResHelper {
      * @return 主题资源id
      */
     public static int selectDefaultTheme(Context ctx) {
-        // Fallback when the package lookup fails; 9 falls below HONEYCOMB (11), giving
-        // android.R.style.Theme.
-        int targetSdkVersion = 9;
+        // Fallback when the package lookup fails; GINGERBREAD (9) falls below HONEYCOMB (11),
+        // giving android.R.style.Theme.
+        int targetSdkVersion = Build.VERSION_CODES.GINGERBREAD;
         try {
             final ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 0);
             targetSdkVersion = info.targetSdkVersion;

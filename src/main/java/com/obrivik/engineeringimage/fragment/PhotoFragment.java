@@ -33,6 +33,7 @@ import com.obrivik.engineeringimage.R;
 import com.obrivik.engineeringimage.ScanActivity;
 import com.obrivik.engineeringimage.SearchActivity;
 import com.obrivik.engineeringimage.TreeUploadActivity;
+import com.obrivik.engineeringimage.common.Constants;
 import com.obrivik.engineeringimage.daohelp.GreenDaoHelper;
 import com.obrivik.engineeringimage.datamodel.DaoSession;
 import com.obrivik.engineeringimage.datamodel.GouJian;
@@ -156,7 +157,7 @@ public class PhotoFragment extends Fragment {
             mProgressDialog.show();
 
             NetWorkData netWorkData = new NetWorkData(getContext(),
-                    "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems",
+                    Constants.GETITEMS_URL,
                     "", "", "", "");
             netWorkData.startRequest("2", TreeUploadActivity.SITEID, TreeUploadActivity.ROOTID);
             // 2分解类型
@@ -344,7 +345,7 @@ public class PhotoFragment extends Fragment {
         mProgressDialog.show();
 
         NetWorkData netWorkData = new NetWorkData(getContext(),
-                "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems",
+                Constants.GETITEMS_URL,
                 "", "", "", "");
         netWorkData.startRequest("2", TreeUploadActivity.SITEID, TreeUploadActivity.ROOTID);
         // 2分解类型
@@ -354,11 +355,11 @@ public class PhotoFragment extends Fragment {
                 // The result codes, as the toasts read them: "0" means the data was stored and the
                 // tree is rebuilt, "1" means the site has no data, and anything else is a network
                 // error.
-                if (result.equals("0")) {
+                if (result.equals(Constants.RESULT_OK)) {
                     getTreeView(getPart(getContext(), TreeUploadActivity.SITEID));
                     mProgressDialog.dismiss();
                     ToastUtils.showToast(getContext(), "更新成功");
-                } else if (result.equals("1")) {
+                } else if (result.equals(Constants.DATA_NULL)) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                     ToastUtils.showToast(getContext(), "此工点下无BBS数据！");

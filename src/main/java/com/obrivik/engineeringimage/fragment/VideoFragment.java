@@ -30,6 +30,7 @@ import com.obrivik.engineeringimage.ScanActivity;
 import com.obrivik.engineeringimage.ScanVideoActivity;
 import com.obrivik.engineeringimage.SearchActivity;
 import com.obrivik.engineeringimage.TreeUploadActivity;
+import com.obrivik.engineeringimage.common.Constants;
 import com.obrivik.engineeringimage.daohelp.GreenDaoHelper;
 import com.obrivik.engineeringimage.datamodel.DaoSession;
 import com.obrivik.engineeringimage.datamodel.GouJian;
@@ -160,7 +161,7 @@ public class VideoFragment extends Fragment {
             mProgressDialog = CustomProgressDialog.createDialog(getContext());
             mProgressDialog.setMessage("正在加载数据...");
             mProgressDialog.show();
-            NetWorkData netWorkData = new NetWorkData(getContext(), "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems", "", "", "", "");
+            NetWorkData netWorkData = new NetWorkData(getContext(), Constants.GETITEMS_URL, "", "", "", "");
             netWorkData.startRequest("2", TreeUploadActivity.SITEID, TreeUploadActivity.ROOTID);
             netWorkData.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
                 @Override
@@ -350,19 +351,19 @@ public class VideoFragment extends Fragment {
         mProgressDialog = CustomProgressDialog.createDialog(getContext());
         mProgressDialog.setMessage("正在加载数据...");
         mProgressDialog.show();
-        NetWorkData netWorkData = new NetWorkData(getContext(), "http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetItems", "", "", "", "");
+        NetWorkData netWorkData = new NetWorkData(getContext(), Constants.GETITEMS_URL, "", "", "", "");
         netWorkData.startRequest("2", TreeUploadActivity.SITEID, TreeUploadActivity.ROOTID);
         netWorkData.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
             @Override
             public void refresh(String state) {
                 // State "0" rebuilds the tree from the updated database. "1" shows the no-BBS-data
                 // toast. Any other state is reported as a network error.
-                if (state.equals("0")) {
+                if (state.equals(Constants.RESULT_OK)) {
                     List<Part> lastList = getPart(getContext(), TreeUploadActivity.SITEID);
                     getTreeView(lastList);
                     mProgressDialog.dismiss();
                     ToastUtils.showToast(getContext(), "更新成功");
-                } else if (state.equals("1")) {
+                } else if (state.equals(Constants.DATA_NULL)) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                     ToastUtils.showToast(getContext(), "此工点下无BBS数据！");

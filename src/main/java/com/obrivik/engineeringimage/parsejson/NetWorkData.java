@@ -3,6 +3,7 @@ package com.obrivik.engineeringimage.parsejson;
 import android.content.Context;
 import android.util.Log;
 
+import com.obrivik.engineeringimage.common.Constants;
 import com.obrivik.engineeringimage.daohelp.GreenDaoHelper;
 import com.obrivik.engineeringimage.datamodel.DaoSession;
 import com.obrivik.engineeringimage.datamodel.Dictionary;
@@ -71,13 +72,13 @@ public class NetWorkData {
     public void downloadDictionary(){
         OkHttpUtils
                 .post()
-                .url("http://dms.example:9013/dmsapi/WSMobile.ashx?action=GetDics")
+                .url(Constants.DICTIONARY_URL)
                 .addParams("token", token)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mLoadDataFinsh.refresh("2");
+                        mLoadDataFinsh.refresh(Constants.NET_ERROR);
                     }
 
                     @Override
@@ -105,17 +106,17 @@ public class NetWorkData {
                                         session.getDictionaryDao().insert(dictionary);
                                     }
                                 }
-                                mLoadDataFinsh.refresh("0");
+                                mLoadDataFinsh.refresh(Constants.RESULT_OK);
 
 
                             }else {
                                 ToastUtils.showToast(context, "字典数据下载失败");
-                                mLoadDataFinsh.refresh("2");
+                                mLoadDataFinsh.refresh(Constants.NET_ERROR);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            mLoadDataFinsh.refresh("2");
+                            mLoadDataFinsh.refresh(Constants.NET_ERROR);
                         }
 
                     }
@@ -163,7 +164,7 @@ public class NetWorkData {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            mLoadDataFinsh.refresh("2");
+            mLoadDataFinsh.refresh(Constants.NET_ERROR);
             Log.d("tag", "error");
         }
 
@@ -207,11 +208,11 @@ public class NetWorkData {
 
                 }else {
                     ToastUtils.showToast(context, "标段数据请求失败");
-                    mLoadDataFinsh.refresh("2");
+                    mLoadDataFinsh.refresh(Constants.NET_ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                mLoadDataFinsh.refresh("2");
+                mLoadDataFinsh.refresh(Constants.NET_ERROR);
             }
 
         }
@@ -222,7 +223,7 @@ public class NetWorkData {
 
 
                 if (length == 0){
-                    mLoadDataFinsh.refresh("1");
+                    mLoadDataFinsh.refresh(Constants.DATA_NULL);
                 }else {
 
 
@@ -264,7 +265,7 @@ public class NetWorkData {
 
                         if (len == 0){
                             if (i == length){
-                                mLoadDataFinsh.refresh("1");
+                                mLoadDataFinsh.refresh(Constants.DATA_NULL);
                                 return;
                             }
                         }else {
@@ -401,13 +402,13 @@ public class NetWorkData {
                         }
 
                     }
-                    mLoadDataFinsh.refresh("0");
+                    mLoadDataFinsh.refresh(Constants.RESULT_OK);
 
                 }
 
             }catch (JSONException e){
                 e.printStackTrace();
-                mLoadDataFinsh.refresh("2");
+                mLoadDataFinsh.refresh(Constants.NET_ERROR);
             }
         }
 
@@ -459,7 +460,7 @@ public class NetWorkData {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                mLoadDataFinsh.refresh("2");
+                mLoadDataFinsh.refresh(Constants.NET_ERROR);
             }
 
         }
@@ -469,7 +470,7 @@ public class NetWorkData {
                 int length = jsonArray.length();
 
                 if (length == 0){
-                    mLoadDataFinsh.refresh("1");
+                    mLoadDataFinsh.refresh(Constants.DATA_NULL);
                 }else {
                     siteTypeLength = length;
                     for (int i = 0; i < length; i++) {
@@ -514,7 +515,7 @@ public class NetWorkData {
 
             }catch (JSONException e){
                 e.printStackTrace();
-                mLoadDataFinsh.refresh("2");
+                mLoadDataFinsh.refresh(Constants.NET_ERROR);
             }
         }
 
@@ -524,7 +525,7 @@ public class NetWorkData {
                 int length = jsonArray.length();
 
                 if (length == 0){
-                    mLoadDataFinsh.refresh("1");
+                    mLoadDataFinsh.refresh(Constants.DATA_NULL);
                 }else {
 
                     List<Section> sections = session.getSectionDao().queryBuilder().where(SectionDao.Properties.UserName.eq(account)).list();
@@ -562,7 +563,7 @@ public class NetWorkData {
                             session.getSectionDao().insert(section);
                         }
 
-                        mLoadDataFinsh.refresh("0");
+                        mLoadDataFinsh.refresh(Constants.RESULT_OK);
                     }
 
 
@@ -571,7 +572,7 @@ public class NetWorkData {
 
             }catch (JSONException e){
                 e.printStackTrace();
-                mLoadDataFinsh.refresh("2");
+                mLoadDataFinsh.refresh(Constants.NET_ERROR);
             }
         }
 

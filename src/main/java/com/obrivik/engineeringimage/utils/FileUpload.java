@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import com.obrivik.engineeringimage.common.Constants;
 import com.obrivik.engineeringimage.datamodel.Upload;
 import com.socks.library.KLog;
 
@@ -113,13 +114,13 @@ public class FileUpload {
                         String token = (String) SharedPreferencesUtils.get(context, "SAVE_TOKEN", "");
                         // typecode "0601" and action "UploadFile" are fixed. Only strbytes and
                         // offset change from chunk to chunk.
-                        Call<ResponseBody> call = HttpHelper.getInstance().initService().upload(token, filename, strbytes, length + "", offset + "", upload.getTypeId(), upload.getRootId(), "0601", "UploadFile", upload.getJsonparms() + "");
+                        Call<ResponseBody> call = HttpHelper.getInstance().initService().upload(token, filename, strbytes, length + "", offset + "", upload.getTypeId(), upload.getRootId(), Constants.TYPE_CODE, "UploadFile", upload.getJsonparms() + "");
                         Log.e("filename", filename);
                         Log.e("filelength", length + "");
                         Log.e("offset", offset + "");
                         Log.e("itemid", upload.getTypeId());
                         Log.e("rootId", upload.getRootId());
-                        Log.e("typecode", "0601");
+                        Log.e("typecode", Constants.TYPE_CODE);
                         Log.e("action", "UploadFile");
                         Log.e("jsonparms", upload.getJsonparms());
                         Response<ResponseBody> response = null;
@@ -277,7 +278,7 @@ public class FileUpload {
 
                         String strbytes = Base64.encodeToString(com.valnevex.util.FileUtils.getFileBytes(file.getAbsolutePath(), (int) offset, (int) everytime), Base64.DEFAULT);
                         String token = (String) SharedPreferencesUtils.get(context, "SAVE_TOKEN", "");
-                        Call<ResponseBody> call = HttpHelper.getInstance().initService().upload(token, filename, strbytes, length + "", offset + "", upload.getTypeId(), upload.getRootId(), "0601", "UploadFile", upload.getJsonparms() + "");
+                        Call<ResponseBody> call = HttpHelper.getInstance().initService().upload(token, filename, strbytes, length + "", offset + "", upload.getTypeId(), upload.getRootId(), Constants.TYPE_CODE, "UploadFile", upload.getJsonparms() + "");
                         Response<ResponseBody> response = null;
 
                         try {

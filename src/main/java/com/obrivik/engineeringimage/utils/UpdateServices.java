@@ -106,7 +106,7 @@ public class UpdateServices  {
 				conn.setConnectTimeout(5 * 1000);
 				conn.setRequestMethod("GET");
 
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					byte[] data = new byte[] {};
 					try {
@@ -173,13 +173,13 @@ public class UpdateServices  {
 			switch (msg.what) {
 
 				case UPDATA_NONEED:
-					Toast.makeText(mContext, "已经是最新版本！", 1).show();
+					Toast.makeText(mContext, "已经是最新版本！", Toast.LENGTH_LONG).show();
 					break;
 				case ERROR_GETAPPINFO_FAILED:
-					Toast.makeText(mContext, "检查APP版本失败！", 1).show();
+					Toast.makeText(mContext, "检查APP版本失败！", Toast.LENGTH_LONG).show();
 					break;
 				case ERROR_NETWORK_NOT_AVAILABLE:
-					Toast.makeText(mContext, "网络连接不可用！", 1).show();
+					Toast.makeText(mContext, "网络连接不可用！", Toast.LENGTH_LONG).show();
 					break;
 				case UPDATA_CLIENT:
 					// 对话框通知用户升级程序
@@ -208,7 +208,7 @@ public class UpdateServices  {
 					// 下载失败：结束下载并关闭进度框
 					mHandler.removeMessages(DOWN_ERROR);
 					dialog.dismiss();
-					Toast.makeText(mContext, "下载新版本失败！", 1).show();
+					Toast.makeText(mContext, "下载新版本失败！", Toast.LENGTH_LONG).show();
 					break;
 				case DOWN_ERROR:
 					mHandler.sendEmptyMessageDelayed(DOWN_ERROR,1*1000);
@@ -333,7 +333,7 @@ public class UpdateServices  {
 
 	public static boolean isNetworkAvailable(Context context) {
 		if(context != null){
-			ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+			ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mNetworkInfo = connManager.getActiveNetworkInfo();
 			if(mNetworkInfo != null){
 				return mNetworkInfo.isAvailable();
