@@ -300,9 +300,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Iterator.remove drops empty groups during the pass without a concurrent-modification
             // error.
-            Iterator sListIterator = newFartherClassLists.iterator();
+            Iterator<SiteType> sListIterator = newFartherClassLists.iterator();
             while (sListIterator.hasNext()) {
-                SiteType se = (SiteType) sListIterator.next();
+                SiteType se = sListIterator.next();
                 List<Site> childS = SqlUtils.getAllSite(this, sectionID, se.getSiteType());
                 //获取该父节点下所有的子节点
                 if (childS.size() == 0) {//如果等于0.这删除此父节点

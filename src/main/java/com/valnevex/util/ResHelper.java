@@ -274,8 +274,7 @@ public class ResHelper {
         }
 
         // ID_NULL (0) means no theme set yet, so selectSystemTheme always picks by version here.
-        int mThemeResource = Resources.ID_NULL;
-        return selectSystemTheme(mThemeResource, targetSdkVersion,
+        return selectSystemTheme(Resources.ID_NULL, targetSdkVersion,
         		android.R.style.Theme,
         		android.R.style.Theme_Holo,
         		android.R.style.Theme_DeviceDefault);
@@ -289,8 +288,7 @@ public class ResHelper {
     	// Uses the device's running SDK level, not the app's targetSdkVersion; below 11 gives
     	// android.R.style.Theme, otherwise APP_DEFAULT_THEME.
     	int targetSdkVersion = Build.VERSION.SDK_INT;
-        int mThemeResource = Resources.ID_NULL;
-        return selectSystemTheme(mThemeResource, targetSdkVersion,
+        return selectSystemTheme(Resources.ID_NULL, targetSdkVersion,
         		android.R.style.Theme,
         		getDefaultTheme(),
         		getDefaultTheme());
@@ -325,12 +323,8 @@ public class ResHelper {
      * Null when the resource text is empty or parsing fails.
      */
     public static <T> T loadRawJson(Context context, int resId, Class<T> classOfT) {
-        T result = null;
-
         String data = loadRawData(context, resId);
-        result = loadDataJson(data, classOfT);
-
-        return result;
+        return loadDataJson(data, classOfT);
     }
 
     /**

@@ -637,12 +637,12 @@ public class PhotoFragment extends Fragment {
                                 Long id = upload.getId();
                                 if (!et.getText().toString().equals("")) {
                                     DaoSession daoSession = GreenDaoHelper.getDaoSession(context);
-                                    QueryBuilder qb = daoSession.getUploadDao().queryBuilder();
+                                    QueryBuilder<Upload> qb = daoSession.getUploadDao().queryBuilder();
                                     // The row is fetched again by id and updated in the database.
                                     // The upload object held by this adapter keeps its old
                                     // filename until the list is rebuilt. Only the visible text is
                                     // patched here.
-                                    final Upload upload1 = (Upload) qb.where(UploadDao.Properties.Id.eq(id)).build()
+                                    final Upload upload1 = qb.where(UploadDao.Properties.Id.eq(id)).build()
                                             .unique();
                                     if (upload1 != null) {
                                         upload1.setFilename(name);//将图片重命名存进本地
@@ -668,8 +668,8 @@ public class PhotoFragment extends Fragment {
                     // The row is looked up again by id, so a row that is already gone is skipped
                     // without an update.
                     DaoSession mSession = GreenDaoHelper.getDaoSession(context);
-                    QueryBuilder qb = mSession.getUploadDao().queryBuilder();
-                    Upload deldteItem = (Upload) qb.where(UploadDao.Properties.Id.eq(upload.getId())).build().unique();
+                    QueryBuilder<Upload> qb = mSession.getUploadDao().queryBuilder();
+                    Upload deldteItem = qb.where(UploadDao.Properties.Id.eq(upload.getId())).build().unique();
                     if (deldteItem != null) {
                         // This is a soft delete. The row stays in the database with flag "3", and
                         // getPhotoList excludes it because that method only selects flag "1".

@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,8 +94,6 @@ public class UpdateServices  {
 	public class CheckVersionTask implements Runnable {
 		public void run() {
 
-			new ArrayList<>();
-
 			try {
 				String ssid = (String) SharedPreferencesUtils.get(mContext, "SAVE_SESSIONID","");
 				URL updateUrl = new URL(
@@ -123,7 +120,7 @@ public class UpdateServices  {
 						JSONObject json1 = new JSONObject(jsonObject.getString("data"));
 						JSONArray jsonArr = new JSONArray(json1.getString("list"));
 
-						JSONObject appInfo = (JSONObject)jsonArr.getJSONObject(0);
+						JSONObject appInfo = jsonArr.getJSONObject(0);
 
 						mAppURL = appInfo.getString("appUrl");
 						mAppDescription = appInfo.getString("description");

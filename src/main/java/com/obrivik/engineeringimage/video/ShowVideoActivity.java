@@ -110,7 +110,7 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
         name.setText(upload.getFilename().split("\\.")[0]);
         // 0.0009766 is close to 1/1024, so multiplying by it twice turns bytes into MB. For
         // example, 5,242,880 bytes gives about 5.0004, which rounds to 5.0 and shows "5.0MB".
-        size.setText(round(Double.valueOf(upload.getFilelength() * 0.0009766 * 0.0009766), 2) + "MB");
+        size.setText(round(upload.getFilelength() * 0.0009766 * 0.0009766, 2) + "MB");
         location.setText(upload.getLoacal());
         photographer.setText(p);
         supervisor.setText(s);
@@ -143,9 +143,9 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_cancel:
                 DaoSession mSession = GreenDaoHelper.getDaoSession(this);
-                QueryBuilder qb = mSession.getUploadDao().queryBuilder();
+                QueryBuilder<Upload> qb = mSession.getUploadDao().queryBuilder();
                 // The row is kept and only flagged. The video file itself is removed below.
-                Upload deldteItem = (Upload) qb.where(UploadDao.Properties.Id.eq(upload.getId())).build().unique();
+                Upload deldteItem = qb.where(UploadDao.Properties.Id.eq(upload.getId())).build().unique();
                 if (deldteItem != null) {
                     deldteItem.setFlag("3");
                     mSession.getUploadDao().update(deldteItem);
@@ -201,7 +201,6 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
 
     //将视频信息存入数据库
     private void saveVideoToDb(File video) {
-        upload = new Upload();
         // The record filled in here is the object held by ComponentActivity.u. Fields not set
         // below, such as the location and mileage read later, keep the values that object already
         // holds.
@@ -354,10 +353,9 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
      */
     public int getScreenWidth(Activity context) {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        Display mDisplay = (Display) context.getWindowManager().getDefaultDisplay();
+        Display mDisplay = context.getWindowManager().getDefaultDisplay();
         mDisplay.getMetrics(mDisplayMetrics);
-        int W = mDisplayMetrics.widthPixels;
-        return W;
+        return mDisplayMetrics.widthPixels;
     }
 
     /**
