@@ -149,20 +149,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // 加载标段方法加载具体的点显示在Listview 中
-    public void getDataFromLocal(List<Section> section) {
+    public void getDataFromLocal(List<Section> sections) {
         // One section is selected directly with the arrow hidden; several open a picker that can't
         // be dismissed without a choice; none only shows an error toast.
-        if (section.size() == 1) {
-            mTitle.setText(section.get(0).getSectionName());
+        if (sections.size() == 1) {
+            mTitle.setText(sections.get(0).getSectionName());
             // 只有一个不设置箭头
             mTitleIm.setVisibility(View.GONE);
-            mFartherClass = SqlUtils.getSiteType(this, section.get(0).getSectionId());
-            sectionId=section.get(0).getSectionId();
-            rootId = section.get(0).getRootId();
-            sqlSelect(section.get(0).getSectionId());
+            mFartherClass = SqlUtils.getSiteType(this, sections.get(0).getSectionId());
+            sectionId=sections.get(0).getSectionId();
+            rootId = sections.get(0).getRootId();
+            sqlSelect(sections.get(0).getSectionId());
 
-        } else if (section.size() > 1) {
-            mMyAdapter = new MyAdapter(section, this, new MyAdapter.ItemClickCallback() {
+        } else if (sections.size() > 1) {
+            mMyAdapter = new MyAdapter(sections, this, new MyAdapter.ItemClickCallback() {
                 @Override
                 public void onItemClick(MaterialDialog materialDialog, int i, final Section section) {
                     mTitle.setText(section.getSectionName());
@@ -190,13 +190,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         // 本地无数据或点击过更新时，从网络加载该标段的数据点。
                         String url = Constants.GETITEMS_URL;
-                        NetWorkData data2 = new NetWorkData(MainActivity.this, url, "", "", "", "");
+                        NetWorkData netWorkData = new NetWorkData(MainActivity.this, url, "", "", "", "");
                         // Request type "0" loads this section's sites. The callback reports "0"
                         // for stored data (re-read from the database), "1" for no sites, and
                         // anything else for a network error; every branch dismisses the progress
                         // dialog.
-                        data2.startRequest("0", section.getSectionId(), section.getRootId());
-                        data2.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
+                        netWorkData.startRequest("0", section.getSectionId(), section.getRootId());
+                        netWorkData.setonLoadDataFinsh(new NetWorkData.LoadDataFinsh() {
                             @Override
                             public void refresh(String str) {
                                 if (str.equals(Constants.RESULT_OK)) {

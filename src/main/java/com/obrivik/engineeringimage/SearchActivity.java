@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
 
     private List<History> histories;
 
-    private List<History> histories2;
+    private List<History> matchingHistories;
 
     private DaoSession session;
 
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity {
 
         partEntityList = new ArrayList<>();
         histories = new ArrayList<>();
-        histories2 = new ArrayList<>();
+        matchingHistories = new ArrayList<>();
 
         // Must run before setHistoryAdapter so the adapter starts with this account's records for
         // this site, not the empty list created above.
@@ -208,10 +208,10 @@ public class SearchActivity extends BaseActivity {
                 searchShowHistoryData();
 
                 // 查询到了，不刷新查询记录界面
-                if (histories2.size() == 0) {// 查询不到，新增记录
-                    // histories2 was just filled for this exact text, so a text already recorded
-                    // for this account and site is not stored twice. An empty search text is
-                    // stored like any other.
+                if (matchingHistories.size() == 0) {// 查询不到，新增记录
+                    // matchingHistories was just filled for this exact text, so a text already
+                    // recorded for this account and site is not stored twice. An empty search
+                    // text is stored like any other.
                     History history = new History(null, siteId, account, strSearchName);// 查询记录对象
                     session.getHistoryDao().insert(history);// 存储查询记录
                     // 刷新查询记录界面数据
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity {
     private void searchShowHistoryData() {
         // Also requires an exact match on content. It serves only as the duplicate check before an
         // insert.
-        histories2 = session.getHistoryDao().queryBuilder()
+        matchingHistories = session.getHistoryDao().queryBuilder()
                 .where(HistoryDao.Properties.UserName.eq(account))
                 .where(HistoryDao.Properties.SiteId.eq(siteId))
                 .where(HistoryDao.Properties.Content.eq(strSearchName)).list();// 获取查询历史记录

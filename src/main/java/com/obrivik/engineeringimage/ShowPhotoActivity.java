@@ -86,7 +86,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void refresProgress(long progress, int total) {
+            public void refresProgress(long progress, int position) {
             }
         });
 

@@ -287,8 +287,8 @@ public class ResHelper {
     public static int selectDefaultTheme2(Context ctx) {
     	// Uses the device's running SDK level, not the app's targetSdkVersion; below 11 gives
     	// android.R.style.Theme, otherwise APP_DEFAULT_THEME.
-    	int targetSdkVersion = Build.VERSION.SDK_INT;
-        return selectSystemTheme(Resources.ID_NULL, targetSdkVersion,
+    	int sdkVersion = Build.VERSION.SDK_INT;
+        return selectSystemTheme(Resources.ID_NULL, sdkVersion,
         		android.R.style.Theme,
         		getDefaultTheme(),
         		getDefaultTheme());

@@ -127,7 +127,7 @@ public class SiteDataAdapter extends BaseExpandableListAdapter {
             vch.ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
             vch.iv_common = (ImageView) convertView.findViewById(R.id.iv_common);
             vch.tv_child = (TextView) convertView.findViewById(R.id.tv_child);
-            vch.iv_isCommon = (TextView) convertView.findViewById(R.id.tv_iscommon);
+            vch.tv_isCommon = (TextView) convertView.findViewById(R.id.tv_iscommon);
             vch.swip_layout = (SwipeDragLayout) convertView.findViewById(R.id.swip_layout);
             convertView.setTag(vch);
         } else {
@@ -144,9 +144,9 @@ public class SiteDataAdapter extends BaseExpandableListAdapter {
         // "0" or "1", and the star click reads its current state from that view.
         if (childList.get(groupPosition).get(childPosition).getTag().equals("0")) {
             vch.iv_common.setImageResource(R.mipmap.nostar);
-            vch.iv_isCommon.setText("0");
+            vch.tv_isCommon.setText("0");
         } else {
-            vch.iv_isCommon.setText("1");
+            vch.tv_isCommon.setText("1");
             vch.iv_common.setImageResource(R.mipmap.star);
         }
         // Set again on every bind so that the listener captures this row's site and holder. A
@@ -156,13 +156,13 @@ public class SiteDataAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // The toggle writes the new state to the database through SqlUtils first, then
                 // asks the owner to refresh, so the reload sees the updated value.
-                if (vch.iv_isCommon.getText().equals("1")) {
-                    vch.iv_isCommon.setText("0");
+                if (vch.tv_isCommon.getText().equals("1")) {
+                    vch.tv_isCommon.setText("0");
                     SqlUtils.updateSiteCommon(mContext, site.getSiteId(), "0");
                     mRefreshDataCallBack.refres();
                     Toast.makeText(mContext, "取消成功！", Toast.LENGTH_SHORT).show();
                 } else {
-                    vch.iv_isCommon.setText("1");
+                    vch.tv_isCommon.setText("1");
                     SqlUtils.updateSiteCommon(mContext, site.getSiteId(), "1");
                     mRefreshDataCallBack.refres();
                     Toast.makeText(mContext, "收藏成功！", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class SiteDataAdapter extends BaseExpandableListAdapter {
         ImageView iv_common;
         LinearLayout ll_item;
         TextView tv_child;
-        TextView iv_isCommon;
+        TextView tv_isCommon;
         TextView tv_photoNum;
         SwipeDragLayout swip_layout;
     }

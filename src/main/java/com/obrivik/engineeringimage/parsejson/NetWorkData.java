@@ -412,7 +412,7 @@ public class NetWorkData {
             }
         }
 
-        private void parseSite(JSONArray jsonArray, String typecode1) {
+        private void parseSite(JSONArray jsonArray, String siteType) {
             try {
                 int outjsons = jsonArray.length();
 
@@ -442,7 +442,7 @@ public class NetWorkData {
                         }
 
                     }
-                    Site site = new Site(itemid, rootid, itemname, "siteCode", typecode1, "status", sectionId, "projectId", "0", photoNum + "/" + videoNum);
+                    Site site = new Site(itemid, rootid, itemname, "siteCode", siteType, "status", sectionId, "projectId", "0", photoNum + "/" + videoNum);
 
                     Site unique = session.getSiteDao().queryBuilder().where(SiteDao.Properties.SiteId.eq(itemid)).build().unique();
 

@@ -78,10 +78,10 @@ public class UpdateServices  {
 
 		if (isNetworkAvailable(mContext)) {
 
-			Thread loadLoginThread = new Thread(new CheckVersionTask());
+			Thread checkVersionThread = new Thread(new CheckVersionTask());
 
 			// 开始执行线程
-			loadLoginThread.start();
+			checkVersionThread.start();
 
 		} else {
 			mHandler.sendEmptyMessage(ERROR_NETWORK_NOT_AVAILABLE);

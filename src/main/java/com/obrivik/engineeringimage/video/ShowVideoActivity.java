@@ -128,7 +128,7 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
         // which is what ends the send flow.
         FileUpload.setRefreshListData(new FileUpload.RefreshListData() {
             @Override
-            public void refresProgress(long uploadedId, int length) {
+            public void refresProgress(long progress, int position) {
             }
 
             @Override
