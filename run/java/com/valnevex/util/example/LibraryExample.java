@@ -43,8 +43,8 @@ import retrofit.http.POST;
 import stubserver.DocumentServer;
 
 /**
- * Example of the helper library com.valnevex.util: calls each of its jobs once, as a caller
- * would, and prints what came back. Run with the README's example command.
+ * Example of the helper library com.valnevex.util: calls its helpers, as a caller would, and
+ * prints what came back. Run with the README's example command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryExample {
