@@ -65,13 +65,12 @@ public class TitleBuilder {
 
     public TitleBuilder setTitleText(int resId) {
         // Ids of 0 or below hide the title and set no text.
-        if (resId <= 0)
+        if (resId <= 0) {
             tvTitle.setVisibility(View.GONE);
-        else
+        } else {
             tvTitle.setVisibility(View.VISIBLE);
-
-        if (resId > 0)
             tvTitle.setText(resId);
+        }
         return this;
     }
 
